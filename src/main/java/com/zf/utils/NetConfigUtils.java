@@ -64,8 +64,8 @@ public class NetConfigUtils {
 	}
 
 	/**
-	 * Only a string equal to "true" after trimming and lower-casing counts. Any other string,
-	 * "false" included, gives defaultValue rather than false.
+	 * Only a string equal to "true" or "false" after trimming and lower-casing counts. Any other
+	 * string gives defaultValue.
 	 */
 	public static boolean getBooleanConfig(String key, boolean defaultValue) {
 		Object obj = getConfig(key);
@@ -75,6 +75,8 @@ public class NetConfigUtils {
 			return (Boolean)obj;
 		else if (obj instanceof String && "true".equals(((String) obj).toLowerCase().trim()))
 			return true;
+		else if (obj instanceof String && "false".equals(((String) obj).toLowerCase().trim()))
+			return false;
 		else
 			return defaultValue;
 	}
