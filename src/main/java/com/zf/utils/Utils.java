@@ -287,8 +287,8 @@ public class Utils {
 		String txtResult = "";
 		SimpleDateFormat dtFormat = new SimpleDateFormat(
 				"yyyyMMddHHmmssSSS");
-		Calendar cacaDate = Calendar.getInstance();
-		Date date = cacaDate.getTime();
+		Calendar calendar = Calendar.getInstance();
+		Date date = calendar.getTime();
 		String sDt = dtFormat.format(date);
 		Random random = new Random();
 		// The random part is always 5 digits (10000 to 99999), giving a 22-character string. Calls
