@@ -17,7 +17,7 @@ public class Ctrl_Wating extends Dialog {
 		super(context);
 		setContentView(R.layout.ctrl_wating);
 		((TextView) findViewById(R.id.wating_info)).setText(info);
-		ImageView image = (ImageView) findViewById(R.id.wating_image);
+		ImageView image = findViewById(R.id.wating_image);
 		image.startAnimation(AnimationUtils.loadAnimation(context, animResId));
 	}
 }
